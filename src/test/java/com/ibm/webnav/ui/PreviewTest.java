@@ -82,8 +82,9 @@ public class PreviewTest
             Thread.sleep(100);
         }
         Thread.sleep(200);
-        assertEquals(n, launchesOf(dg).size());
-        return launchesOf(dg);
+        List<String> urls = launchesOf(dg);
+        assertEquals(n, urls.size());
+        return urls;
     }
 
     private static CmElement element(PreviewAppDriver driver, String... names)
