@@ -387,6 +387,14 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
       errMessage = "\nPreviewAppDriver.loadDataGroupProperties: couldn't load the properties file: " + fileName
                              + ", Error: " + e.getMessage();
         System.out.println(errMessage);
+        try
+        {
+          if (fs != null)
+            fs.close();
+        }
+        catch (Exception closeError)
+        {
+        }
         return null;
     }
        

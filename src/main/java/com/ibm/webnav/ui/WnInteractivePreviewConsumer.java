@@ -272,8 +272,9 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
                     }
 
                     break;
-                // Linux
+                // Linux and every other system, where Netscape is launched
                 case 9:
+                default:
                     url = new URL("http" + "://" + hostAddress + ":" + hostPort + "/unity" + "/" +
                       "WnServlet?" +
                       "WnSupportsJavascript=true;" +
@@ -288,8 +289,6 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
                       "WnPreviewFile=" + auimlFile.getCanonicalPath() + ";" +
                       "WnPreviewDGName=" + getPreviewDataGroupName());
                     break;
-                default:
-                    break;
             }
       
         }
@@ -298,7 +297,7 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
             e.printStackTrace();
         }
 
-        new Thread() { URL launchURL = null; Thread init(URL url) { this.launchURL=url; return this; } public void run() { try { launchBrowser(launchURL); } catch (CmException e) { } } }.init(url).start();
+        new Thread() { URL launchURL = null; Thread init(URL url) { this.launchURL=url; return this; } public void run() { try { launchBrowser(launchURL); } catch (CmException e) { e.printStackTrace(); } } }.init(url).start();
     }
 
 
@@ -352,9 +351,8 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
             {
 				String writeString = new String(writeBuffer.toString());
                 fileWriter.write(writeString.substring(0, writeString.length()));
-
-                fileWriter.close();
             }
+            fileWriter.close();
 
             bufferRdr = new BufferedReader(new FileReader(previewFile));
 
@@ -365,6 +363,7 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
             System.err.println("WnInteractivePreviewConsumer.writeAuiml: "+
                 "Exception caught - "+e.getMessage());
             e.printStackTrace();
+            bufferRdr = null;
         }
 
         return bufferRdr;

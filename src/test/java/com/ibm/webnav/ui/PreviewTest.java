@@ -176,6 +176,18 @@ public class PreviewTest
         String url = awaitLaunches("JobTwo", 1).get(0);
         assertTrue(url, url.startsWith("http://localhost:8080/unity/WnServlet?WnSupportsJavascript=true;"));
         assertTrue(url, url.endsWith(";WnPreviewFile=/preview/JobTwo.auiml;WnPreviewDGName=JobTwo"));
+
+        String osName = System.getProperty("os.name");
+        System.setProperty("os.name", "AIX");
+        try
+        {
+            consumer.panelReady(null);
+        }
+        finally
+        {
+            System.setProperty("os.name", osName);
+        }
+        assertEquals(url, awaitLaunches("JobTwo", 2).get(1));
     }
 
     @Test
