@@ -4,12 +4,10 @@ import com.ibm.aui.Renderer;
 import com.ibm.aui.RendererActionEvent;
 import com.ibm.aui.RendererActionListener;
 import com.ibm.aui.RendererContainer;
-import com.ibm.aui.RendererEvent;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.RendererFactory;
 import com.ibm.aui.UserContext;
 import com.ibm.aui.shared.CmActionElement;
-import com.ibm.aui.shared.CmAliasableDataElement;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmElement;
@@ -55,20 +53,20 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
     public void actionPerformed(RendererActionEvent event)
     {
       WnDebug.wnLog(2, user, "PreviewAppDriver received actionPerformed for data-group " + 
-      ((CmDataElement)((RendererEvent) event).getDataDefinition().getRootElement()).getName()
+      event.getDataDefinition().getRootElement().getName()
         + " actionType = " + event.getActionType()
         + " currentDataElement = " + event.getCurrentDataElement());
 
-      CmDataElement de = (CmDataElement)((RendererEvent)event).getDataElement();
+      CmDataElement de = (CmDataElement)event.getDataElement();
         if (de != null && !de.isOfType(14))
         {
             // test to see if we were interested directly in this event
               
-            CmActionElement actionElement = (CmActionElement) ((RendererEvent)event).getDataElement();
+            CmActionElement actionElement = (CmActionElement) event.getDataElement();
             int actionType = actionElement.getActionType();
-            String actionName = ((CmAliasableDataElement)actionElement).getName();
+            String actionName = actionElement.getName();
            
-            Renderer r = ((RendererEvent) event).getRenderer();
+            Renderer r = event.getRenderer();
 
             switch (actionType) 
             {
@@ -116,7 +114,7 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
         else
         {
             // get the action that was fired
-            CmElement cde = (CmDataElement)event.getCurrentDataElement();
+            CmElement cde = event.getCurrentDataElement();
             String action = event.getActionType();
             
             // make sure that the action is not null and that we have a
@@ -126,7 +124,7 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
                 if (action.equals("CANCEL") || action.equals("COMPLETE"))
                 {
                   // destroy the Renderer
-                  Renderer r = ((RendererEvent) event).getRenderer();
+                  Renderer r = event.getRenderer();
                   
                   // remove the reference to the rendererContainer
                   WnWebRendererContainer rc = (WnWebRendererContainer) r.getRendererContainer();
@@ -164,7 +162,7 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
                   // CmGroupElements
                   for (int i = 0; i < nChildren; i++)
                   {
-                    CmElement childAt = (CmDataElement) children.elementAt(i);
+                    CmElement childAt = (CmElement) children.elementAt(i);
                     if (childAt.isOfType(15))
                     {
                       CmGroupElement tmpGe = (CmGroupElement)childAt;
@@ -178,7 +176,7 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
                     if (action.equals("PREVIOUS"))
                     {
                       // get the renderer from the event
-                      Renderer r = ((RendererEvent)event).getRenderer();
+                      Renderer r = event.getRenderer();
                       
                       try
                       {
@@ -187,11 +185,11 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
                         // the panel that we want to go to
                         CmGroupElement je;
                         // the panel that we are currently on
-                        CmGroupElement ji = (CmGroupElement) currentPanel;
+                        CmGroupElement ji = currentPanel;
                         
                         // get the dataDefinition that is associated w/ this
                         // r
-                        CmDataDefinition localDataDefinition = (CmDataDefinition)r.getDataDefinition();
+                        CmDataDefinition localDataDefinition = r.getDataDefinition();
                         
                         // set the current panel non-selected
                         localDataDefinition.setSelected(ji, false);
@@ -224,7 +222,7 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
                     // is the action something to move ahead in the folder?
                     if (action.equals("NEXT"))
                     {
-                      Renderer r = ((RendererEvent)event).getRenderer();
+                      Renderer r = event.getRenderer();
                       try
                       {
                         r.requestDataDefinitionUpdate();
@@ -236,7 +234,7 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
 
                         // get the dataDefinition that is associated w/ this
                         // r
-                        CmDataDefinition localDataDefinition = (CmDataDefinition)r.getDataDefinition();
+                        CmDataDefinition localDataDefinition = r.getDataDefinition();
 
                         // if we dont have a reference to the current group element, then set the
                         // selected page to the first group element on the folder
@@ -346,7 +344,7 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
                                auimlFile+"\nError Message: "+ex.getMessage());
             if (ex instanceof CmParseException)
             {
-                (((CmParseException) ex)).reportErrors();
+                ((CmParseException) ex).reportErrors();
             }
             ex.printStackTrace();
         }
