@@ -350,7 +350,7 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
         }
     }
 
-  static public java.util.Properties loadDataGroupProperties(String auimlFile)
+  static public Properties loadDataGroupProperties(String auimlFile)
   {
     String fileName = null;
 
@@ -362,9 +362,9 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
     // replace the extension of the auiml file with ".properties"
     int ext = auimlFile.lastIndexOf(".");
     if (ext != -1)
-       fileName = new String (auimlFile.substring(0, ext)+".properties");
+       fileName = auimlFile.substring(0, ext)+".properties";
     else
-       fileName = new String (auimlFile+".properties");
+       fileName = auimlFile+".properties";
 
     // accept both / and \ as separators for those coming from
     // different systems
@@ -372,7 +372,6 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
 
     Properties props = new Properties();
     FileInputStream fs = null;
-    String errMessage = null;
     try
     {
        fs = new FileInputStream(new File(fileName));
@@ -382,9 +381,8 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
     }
     catch (Exception e)
     {
-      errMessage = "\nPreviewAppDriver.loadDataGroupProperties: couldn't load the properties file: " + fileName
-                             + ", Error: " + e.getMessage();
-        System.out.println(errMessage);
+        System.out.println("\nPreviewAppDriver.loadDataGroupProperties: couldn't load the properties file: " + fileName
+                             + ", Error: " + e.getMessage());
         try
         {
           if (fs != null)

@@ -311,7 +311,7 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
     private Reader writeAuiml(String dataGroupName)
     {
         File previewFile = null;
-        String previewFileName = new String(dataGroupName + ".auiml");
+        String previewFileName = dataGroupName + ".auiml";
 
         try
         {
@@ -349,8 +349,7 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
 
             if (writeBuffer.length() > 0)
             {
-				String writeString = new String(writeBuffer.toString());
-                fileWriter.write(writeString.substring(0, writeString.length()));
+                fileWriter.write(writeBuffer.toString());
             }
             fileWriter.close();
 
@@ -436,7 +435,7 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
      return _OS_TYPE;
   }
 
-  public static void launchBrowser(URL url) throws com.ibm.aui.shared.CmException
+  public static void launchBrowser(URL url) throws CmException
   {
     String tryCmd = null;
 
@@ -475,7 +474,7 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
    * @param cmd String - the native shell command to run
    * @exception CmException if any errors occur while execing the cmd
    */
-  public static void execCommand (String cmd) throws com.ibm.aui.shared.CmException
+  public static void execCommand (String cmd) throws CmException
   {
     String errorOut = null;
 
@@ -485,8 +484,7 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
     try 
     {
       Process p = Runtime.getRuntime().exec(cmd);
-      BufferedInputStream in = null;
-      in = new BufferedInputStream(p.getErrorStream());
+      BufferedInputStream in = new BufferedInputStream(p.getErrorStream());
 
       // wait for the launcher to startup so we can see any errors
       p.waitFor();
@@ -509,10 +507,10 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
     }
       catch (Exception ex)
     {
-          throw new com.ibm.aui.shared.CmException(ex);
+          throw new CmException(ex);
     }
     if (errorOut != null)
-      throw new com.ibm.aui.shared.CmException(errorOut);
+      throw new CmException(errorOut);
   }
 
 
