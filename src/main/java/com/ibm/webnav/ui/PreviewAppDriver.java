@@ -87,10 +87,10 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
                 break;
             case 2:
                 // if the name of the action starts with "Launch", then we
-                // know we will want to start an activation of a different r
+                // know we will want to start an activation of a different renderer
                 if (actionName.startsWith("Launch"))
                 {
-                    // we could launch another r here
+                    // we could launch another renderer here
                 }
                 break;
             case 3:
@@ -183,34 +183,31 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
                         r.requestDataDefinitionUpdate();
                         
                         // the panel that we want to go to
-                        CmGroupElement je;
-                        // the panel that we are currently on
-                        CmGroupElement ji = currentPanel;
-                        
+                        CmGroupElement targetPanel;
                         // get the dataDefinition that is associated w/ this
-                        // r
+                        // renderer
                         CmDataDefinition localDataDefinition = r.getDataDefinition();
                         
                         // set the current panel non-selected
-                        localDataDefinition.setSelected(ji, false);
+                        localDataDefinition.setSelected(currentPanel, false);
                         // get the index that we are currently on.
-                        int currentIndex = cgChildren.indexOf(ji);
+                        int currentIndex = cgChildren.indexOf(currentPanel);
                         
                         // if the currentIndex > 0 then we are not on the first panel, and
                         // can go back
                         if (currentIndex>0)
                           // now set the dataElement to the previous index
-                          je = (CmGroupElement)cgChildren.elementAt(currentIndex-1);
+                          targetPanel = (CmGroupElement)cgChildren.elementAt(currentIndex-1);
                         else
                         {
                           // we are already on the first panel, so keep the
                           // dataElement where it is
-                          je = ji;
+                          targetPanel = currentPanel;
                           WnDebug.wnLog(2, user, "PreviewAppDriver.actionPerformed: Wizard Previous request received when we're already on the first page!");
                         }
 
                         // select the new page
-                        localDataDefinition.setSelected(je, true);
+                        localDataDefinition.setSelected(targetPanel, true);
                         r.releaseDataDefinitionUpdate();
                       }
                       catch (Exception e) 
@@ -228,44 +225,41 @@ public class PreviewAppDriver implements ApplicationAdapter, RendererActionListe
                         r.requestDataDefinitionUpdate();
                         
                         // the panel that we want to go to
-                        CmGroupElement je;
-                        // the panel that we are currently on
-                        CmGroupElement ji = currentPanel;
-
+                        CmGroupElement targetPanel;
                         // get the dataDefinition that is associated w/ this
-                        // r
+                        // renderer
                         CmDataDefinition localDataDefinition = r.getDataDefinition();
 
                         // if we dont have a reference to the current group element, then set the
                         // selected page to the first group element on the folder
-                        if (ji == null)
+                        if (currentPanel == null)
                         {
-                          je = (CmGroupElement) cgChildren.firstElement();
+                          targetPanel = (CmGroupElement) cgChildren.firstElement();
                           WnDebug.wnLog(2, user, "PreviewAppDriver.actionPerformed:  Could not find selected Wizard page");
                         }
                         else
                         {
                           // get the index that we are currently on.
-                          int currentIndex = cgChildren.indexOf(ji);
+                          int currentIndex = cgChildren.indexOf(currentPanel);
                           
                           // set the current panel non-selected
-                          localDataDefinition.setSelected(ji, false);
+                          localDataDefinition.setSelected(currentPanel, false);
 
                           // if the currentIndex < the last index, then we are not on
                           // last panel
                           if (currentIndex < cgChildren.size()-1)
                             // now set the dataElement to the next index
-                            je = (CmGroupElement)cgChildren.elementAt(currentIndex+1);
+                            targetPanel = (CmGroupElement)cgChildren.elementAt(currentIndex+1);
                           else
                           {
                             // we are already on the last panel, so keep the
                             // dataElement where it is
-                            je = ji;
+                            targetPanel = currentPanel;
                             WnDebug.wnLog(2, user, "PreviewAppDriver.actionPerformed: Wizard Next request received when we're already on the last page!");
                           }
                         }
                         // select the new page
-                        localDataDefinition.setSelected(je, true);
+                        localDataDefinition.setSelected(targetPanel, true);
                         r.releaseDataDefinitionUpdate();
                       }
                       catch (Exception e) 

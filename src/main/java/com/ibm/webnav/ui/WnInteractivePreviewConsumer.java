@@ -379,60 +379,60 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
   public static int getOSType()
   {
      String osName = System.getProperty("os.name");
-     int _OS_TYPE = 0;
+     int osType = 0;
 
      //we could improve this later specially for OS names.
      if ( osName.indexOf("95") >= 0 )
      {
-        _OS_TYPE = 1;
+        osType = 1;
      }
      else if ( osName.indexOf("98") >= 0 )
      {
-        _OS_TYPE = 2;
+        osType = 2;
      }
      else if ( osName.indexOf("98SE") >= 0 )
      {
-        _OS_TYPE = 2;
+        osType = 2;
      }
      else if ( osName.indexOf("NT") >= 0 )
      {
-        _OS_TYPE = 4;
+        osType = 4;
      }
      else if ( osName.indexOf("2000") >= 0 )
      {
-        _OS_TYPE = 5;
+        osType = 5;
      }
      else if ( (osName.indexOf("ME") >= 0) || (osName.indexOf("Me") >= 0) )
      {
-        _OS_TYPE = 3;
+        osType = 3;
      }
      else
      {
          osName = osName.toUpperCase();
          if ( osName.indexOf("AIX") >= 0 )
          {
-             _OS_TYPE = 7;
+             osType = 7;
          }
          else if ( osName.indexOf("LINUX") >= 0 )
          {
-             _OS_TYPE = 9;
+             osType = 9;
          }
          else if ( osName.indexOf("SOLARIS") >= 0 )
          {
-             _OS_TYPE = 8;
+             osType = 8;
          }
          else if ( osName.indexOf("OS2") >= 0 ||
                    osName.indexOf("OS/2") >= 0 )
          {
-             _OS_TYPE = 6;
+             osType = 6;
          }
      }
 
      if(UtTrace.isDiagnosticTraceEnabled())
      {
-         System.err.println("\nClient OS is " + osName + ". OS Type is " + _OS_TYPE);
+         System.err.println("\nClient OS is " + osName + ". OS Type is " + osType);
      }
-     return _OS_TYPE;
+     return osType;
   }
 
   public static void launchBrowser(URL url) throws CmException
@@ -491,10 +491,10 @@ public class WnInteractivePreviewConsumer implements IDrWebConsumer,WnDefines
 
         if (in != null)
         {
-          int availOut3 = in.available();
-          if(availOut3 > 0)
+          int available = in.available();
+          if(available > 0)
           {
-            int len = availOut3 > 512? availOut3 : 512;
+            int len = available > 512? available : 512;
             byte b[] = new byte[len];
             int l = in.read(b, 0, len);
             if (l > 0)
