@@ -139,43 +139,43 @@ public class PreviewTest
         }
     }
 
-    // Job 1: hand a panel to the preview
+    // Hand a panel to the preview
 
     @Test
     public void setReaderSavesThePanelAndRecordsItOnThePreviewUser() throws Exception
     {
         WnPreviewRendererFactory factory = new WnPreviewRendererFactory();
         WnInteractivePreviewConsumer consumer = factory.m_InteractivePreviewConsumer;
-        consumer.setPreviewDataGroupName("JobOne");
-        BufferedReader saved = (BufferedReader) consumer.setReader(new StringReader(auiml("JobOne")));
-        assertEquals(auiml("JobOne"), saved.readLine());
+        consumer.setPreviewDataGroupName("Saved");
+        BufferedReader saved = (BufferedReader) consumer.setReader(new StringReader(auiml("Saved")));
+        assertEquals(auiml("Saved"), saved.readLine());
         WnPreviewUser user = (WnPreviewUser) factory.getUser();
-        assertEquals(new File("/preview/JobOne.auiml").getCanonicalPath(), user.getPreviewFilePath());
-        assertEquals("JobOne", user.getPreviewDataGroupName());
+        assertEquals(new File("/preview/Saved.auiml").getCanonicalPath(), user.getPreviewFilePath());
+        assertEquals("Saved", user.getPreviewDataGroupName());
     }
 
     @Test
     public void aDataGroupNameLeadingOutsideThePreviewDirectoryIsRefused()
     {
         WnPreviewRendererFactory factory = new WnPreviewRendererFactory();
-        factory.m_InteractivePreviewConsumer.setPreviewDataGroupName("../JobOneOutside");
-        assertNull(factory.m_InteractivePreviewConsumer.setReader(new StringReader(auiml("JobOneOutside"))));
-        assertFalse(new File("/JobOneOutside.auiml").exists());
+        factory.m_InteractivePreviewConsumer.setPreviewDataGroupName("../Outside");
+        assertNull(factory.m_InteractivePreviewConsumer.setReader(new StringReader(auiml("Outside"))));
+        assertFalse(new File("/Outside.auiml").exists());
         assertNull(((WnPreviewUser) factory.getUser()).getPreviewFilePath());
     }
 
-    // Job 2: open the browser on the panel
+    // Open the browser on the panel
 
     @Test
     public void panelReadyLaunchesTheBrowserOnTheServletUrl() throws Exception
     {
         WnInteractivePreviewConsumer consumer = new WnPreviewRendererFactory().m_InteractivePreviewConsumer;
-        consumer.setPreviewDataGroupName("JobTwo");
-        consumer.setReader(new StringReader(auiml("JobTwo")));
+        consumer.setPreviewDataGroupName("Launched");
+        consumer.setReader(new StringReader(auiml("Launched")));
         consumer.panelReady(null);
-        String url = awaitLaunches("JobTwo", 1).get(0);
+        String url = awaitLaunches("Launched", 1).get(0);
         assertTrue(url, url.startsWith("http://localhost:8080/unity/WnServlet?WnSupportsJavascript=true;"));
-        assertTrue(url, url.endsWith(";WnPreviewFile=/preview/JobTwo.auiml;WnPreviewDGName=JobTwo"));
+        assertTrue(url, url.endsWith(";WnPreviewFile=/preview/Launched.auiml;WnPreviewDGName=Launched"));
 
         String osName = System.getProperty("os.name");
         System.setProperty("os.name", "AIX");
@@ -187,7 +187,7 @@ public class PreviewTest
         {
             System.setProperty("os.name", osName);
         }
-        assertEquals(url, awaitLaunches("JobTwo", 2).get(1));
+        assertEquals(url, awaitLaunches("Launched", 2).get(1));
     }
 
     @Test
@@ -229,31 +229,31 @@ public class PreviewTest
         }
     }
 
-    // Job 3: the preview renderer factory
+    // The preview renderer factory
 
     @Test
     public void createRendererParsesTheDataGroupIntoARendererInItsContainer() throws Exception
     {
         WnPreviewRendererFactory factory = new WnPreviewRendererFactory();
-        Renderer renderer = factory.createRenderer(new StringReader(auiml("JobThree")), null, "JobThree",
+        Renderer renderer = factory.createRenderer(new StringReader(auiml("Created")), null, "Created",
                                                    Locale.US, null, null);
         assertSame(factory.defaultContainer, renderer.getRendererContainer());
         CmElement wizard = renderer.getDataDefinition().getRootElement().getLogicalChildren().get(0);
         assertEquals(4, wizard.getLogicalChildren().size());
 
         RendererContainer container = factory.createRendererContainer();
-        assertSame(container, factory.createRenderer(new StringReader(auiml("JobThree")), null, "JobThree",
+        assertSame(container, factory.createRenderer(new StringReader(auiml("Created")), null, "Created",
                                                      Locale.US, container, null).getRendererContainer());
     }
 
     @Test
     public void createRendererReportsMalformedAuimlAndAnUnknownDataGroup() throws Exception
     {
-        for (String text : new String[] {"<AUIML><DATA-GROUP NAME=\"JobThree\">", auiml("Other")})
+        for (String text : new String[] {"<AUIML><DATA-GROUP NAME=\"Created\">", auiml("Other")})
         {
             try
             {
-                new WnPreviewRendererFactory().createRenderer(new StringReader(text), null, "JobThree",
+                new WnPreviewRendererFactory().createRenderer(new StringReader(text), null, "Created",
                                                               Locale.US, null, null);
                 fail(text);
             }
@@ -263,21 +263,21 @@ public class PreviewTest
         }
     }
 
-    // Job 4: start the preview application
+    // Start the preview application
 
     @Test
     public void initRendersTheSavedPanelAndOpensTheBrowser() throws Exception
     {
-        PreviewAppDriver driver = start("JobFour", auiml("JobFour"));
-        assertEquals("JobFour", element(driver).getName());
-        awaitLaunches("JobFour", 1);
+        PreviewAppDriver driver = start("Started", auiml("Started"));
+        assertEquals("Started", element(driver).getName());
+        awaitLaunches("Started", 1);
     }
 
     @Test
     public void initReportsAMissingFileOrAParseErrorWithoutThrowing()
     {
-        assertNull(start("JobFourMalformed", "<AUIML>").currentRenderer);
-        assertNull(start("JobFourUnknown", auiml("Other")).currentRenderer);
+        assertNull(start("Malformed", "<AUIML>").currentRenderer);
+        assertNull(start("Unknown", auiml("Other")).currentRenderer);
 
         WnPreviewRendererFactory factory = new WnPreviewRendererFactory();
         ((WnPreviewUser) factory.getUser()).setPreviewFilePath("/preview/NoSuchPanel.auiml");
@@ -287,12 +287,12 @@ public class PreviewTest
         assertNull(driver.currentRenderer);
     }
 
-    // Job 5: action elements
+    // Action elements
 
     @Test
     public void aCloseActionDisposesTheRendererAndDestroysItsContainer() throws Exception
     {
-        PreviewAppDriver driver = start("JobFiveClose", auiml("JobFiveClose"));
+        PreviewAppDriver driver = start("Closed", auiml("Closed"));
         Renderer renderer = driver.currentRenderer;
         CmElement refresh = element(driver, "Refresh");
         fire(driver, element(driver, "Close"), element(driver, "Close"), "Close");
@@ -306,26 +306,26 @@ public class PreviewTest
     @Test
     public void otherActionTypesLeaveThePanelOrShowItAgain() throws Exception
     {
-        PreviewAppDriver driver = start("JobFiveShow", auiml("JobFiveShow"));
-        awaitLaunches("JobFiveShow", 1);
+        PreviewAppDriver driver = start("Shown", auiml("Shown"));
+        awaitLaunches("Shown", 1);
         for (String action : new String[] {"LaunchHelp", "Help"})
         {
             fire(driver, element(driver, action), element(driver, action), action);
         }
         assertTrue(((WnWebRendererFactory) driver.rendererFactory).rendererManager
             .isOpen(driver.currentRenderer.getRendererContainer()));
-        awaitLaunches("JobFiveShow", 1);
+        awaitLaunches("Shown", 1);
 
         fire(driver, element(driver, "Refresh"), element(driver, "Refresh"), "Refresh");
-        awaitLaunches("JobFiveShow", 2);
+        awaitLaunches("Shown", 2);
     }
 
-    // Job 6: wizard and notebook
+    // Wizard and notebook
 
     @Test
     public void nextAndPreviousMoveAmongTheEnabledShownPagesAndStayAtTheEnds()
     {
-        PreviewAppDriver driver = start("JobSix", auiml("JobSix"));
+        PreviewAppDriver driver = start("Stepped", auiml("Stepped"));
         CmElement wizard = element(driver, "Wizard");
         CmElement welcome = element(driver, "Wizard", "Welcome");
         CmElement summary = element(driver, "Wizard", "Summary");
@@ -345,7 +345,7 @@ public class PreviewTest
     @Test
     public void cancelClosesTheWizardAndAnEventWithoutActionOrPageIsLogged() throws Exception
     {
-        PreviewAppDriver driver = start("JobSixCancel", auiml("JobSixCancel"));
+        PreviewAppDriver driver = start("Cancelled", auiml("Cancelled"));
         Renderer renderer = driver.currentRenderer;
         CmElement wizard = element(driver, "Wizard");
         CmElement welcome = element(driver, "Wizard", "Welcome");
@@ -359,26 +359,26 @@ public class PreviewTest
         assertClosed(driver, renderer);
     }
 
-    // Job 7: data group properties
+    // Data group properties
 
     @Test
     public void loadDataGroupPropertiesReadsThePropertiesBesideTheFile() throws Exception
     {
-        Files.write(Paths.get("/preview/JobSeven.properties"), "title=Seven\n".getBytes());
-        for (String file : new String[] {"/preview/JobSeven.auiml", "\\preview\\JobSeven.auiml", "/preview/JobSeven"})
+        Files.write(Paths.get("/preview/Titled.properties"), "title=Titled\n".getBytes());
+        for (String file : new String[] {"/preview/Titled.auiml", "\\preview\\Titled.auiml", "/preview/Titled"})
         {
-            assertEquals(file, "Seven", PreviewAppDriver.loadDataGroupProperties(file).getProperty("title"));
+            assertEquals(file, "Titled", PreviewAppDriver.loadDataGroupProperties(file).getProperty("title"));
         }
         assertNull(PreviewAppDriver.loadDataGroupProperties(null));
         assertNull(PreviewAppDriver.loadDataGroupProperties("/preview/NoSuchPanel.auiml"));
     }
 
-    // Job 8: destroy
+    // Destroy
 
     @Test
     public void destroyLetsGoOfTheApplicationsState()
     {
-        PreviewAppDriver driver = start("JobEight", auiml("JobEight"));
+        PreviewAppDriver driver = start("Destroyed", auiml("Destroyed"));
         driver.destroy();
         assertNull(driver.getUserContext());
         assertNull(driver.rendererFactory);
